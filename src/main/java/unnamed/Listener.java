@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a Renderer tells of its drawing.
+ */
+public interface Listener {
+}

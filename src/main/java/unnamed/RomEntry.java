@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value of FeatureInfo's ROM map.
+ */
+public class RomEntry {
+}

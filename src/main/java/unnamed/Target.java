@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a Renderer draws for.
+ */
+public interface Target {
+}
