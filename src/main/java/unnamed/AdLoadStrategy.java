@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
+
+import java.util.List;
+
+/**
+ * How the ads of a position are loaded.
+ */
+public interface AdLoadStrategy {
+    void loadAds(ResultCallback<List<AdCandidate>> callback);
+
+    void setLogTags(String tag, String tag2);
+
+    void setPositionConfig(PositionConfigBean positionConfig);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears of the ads of a load.
+ */
+public interface AdLoaderListener {
+}

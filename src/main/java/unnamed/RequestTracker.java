@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tracks the loaders of an ad request.
+ */
+public interface RequestTracker {
+}
