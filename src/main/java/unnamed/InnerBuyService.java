@@ -118,7 +118,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         }
         if (lastRefreshTime > 0) {
             final long currentTimeMillis = System.currentTimeMillis();
-            if (TimeUtils.isExpired(currentTimeMillis, lastRefreshTime)) {
+            if (!TimeUtils.isExpired(currentTimeMillis, lastRefreshTime)) {
                 GlobalUser globalUser = new GlobalUser();
                 globalUser.setUserId(cachedUserId);
                 globalUser.setPhone(phone);

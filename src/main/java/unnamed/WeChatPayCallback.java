@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface WeChatPayCallback {
+    void onSuccess();
+
+    void onFailure(int errCode, String message);
+}
