@@ -103,9 +103,8 @@ public class InnerBuyServiceTest {
         assertEquals(1, globalUser(service).userId);
         assertTrue(service.lastRefreshTime > 0);
 
-        // Refreshed a moment ago with no cached id: the server is not asked again.
+        // Refreshed a moment ago with no cached id: the server, which would answer 1, is not asked.
         service.cachedUserId = 0;
-        server.users.clear();
         assertEquals(0, globalUser(service).userId);
 
         service.cachedUserId = 5;
