@@ -81,11 +81,11 @@ public class OrderServer {
      * The answer to a request, or null where what it names is unknown.
      */
     public Object answer(String path, JSONObject body) throws Exception {
-        Long userId = userOf(body);
         switch (path) {
             case "/user/global":
-                return userId;
+                return userOf(body);
             case "/user/bindPhone": {
+                Long userId = userOf(body);
                 String phone = body.getString("phone");
                 Long owner = phoneOwners.get(phone);
                 if (owner != null && !owner.equals(userId)) {
