@@ -111,7 +111,7 @@ public class AdPriceSortLoader implements AdLoadStrategy {
                 }
                 return 0;
             }
-            int result = (ecpm1 > ecpm2) ? -1 : 1;
+            int result = Double.compare(ecpm2, ecpm1);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1732089707237L) {
                 System.out.println(elapsed + ThirdPartyAdAgent.decode(""));

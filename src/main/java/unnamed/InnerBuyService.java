@@ -104,6 +104,7 @@ public class InnerBuyService implements FunctionInnerBuy {
             String deviceKey = buildDeviceKey();
             if (!deviceKey.equals(this.deviceKey)) {
                 clearCache();
+                this.deviceKey = deviceKey;
                 cachedUserId = 0;
                 phone = "";
                 lastRefreshTime = 0;

@@ -27,6 +27,10 @@ public class AdPriceSortLoaderTest {
         config.adConfig.add(new PositionConfigBean.PositionConfigItem("absent", "absent", 9));
         config.adConfig.add(new PositionConfigBean.PositionConfigItem("high", LocalAdPlatform.NAME, 5));
         config.adConfig.add(new PositionConfigBean.PositionConfigItem("high2", LocalAdPlatform.NAME, 5));
+        return load(config, sourceKey, onMainThread);
+    }
+
+    public List<AdCandidate> load(PositionConfigBean config, String sourceKey, AtomicReference<Boolean> onMainThread) throws Exception {
         request.context = RuntimeEnvironment.getApplication();
         request.sourceKey = sourceKey;
         AdPriceSortLoader loader = new AdPriceSortLoader(request, new PositionConfigBean(), null, false);
@@ -59,6 +63,21 @@ public class AdPriceSortLoaderTest {
         assertEquals(3, request.loaders.size());
         assertEquals(1, ShadowToast.shownToastCount());
         assertThrows(UnsupportedOperationException.class, () -> list.add(new AdCandidate()));
+    }
+
+    @Test
+    public void manyAdsSharingTwoPricesAreSortedAndRanked() throws Exception {
+        PositionConfigBean config = new PositionConfigBean();
+        for (int i = 0; i < 32; i++) {
+            config.adConfig.add(new PositionConfigBean.PositionConfigItem("ad" + i, LocalAdPlatform.NAME, i % 2 == 0 ? 1 : 2));
+        }
+        List<AdCandidate> list = load(config, LocalAdPlatform.KEY, new AtomicReference<>());
+
+        assertEquals(32, list.size());
+        assertEquals("ad1", list.get(0).configItem.getAdId());
+        assertEquals(1, list.get(15).priceIndex);
+        assertEquals("ad0", list.get(16).configItem.getAdId());
+        assertEquals(2, list.get(31).priceIndex);
     }
 
     @Test
