@@ -84,16 +84,16 @@ public class RequestBuilder<TranscodeType> extends BaseOptions<RequestBuilder<Tr
 
 
     @NonNull
-    public LoadTarget<TranscodeType> override(int width, int height) {
+    public LoadTarget<TranscodeType> preload(int width, int height) {
         // Loads into a preloading target of the given size, with callbacks on the main thread; no
         // view is involved.
-        return into3(PreloadingTarget.obtain(requestManager, width, height));
+        return into(PreloadingTarget.obtain(requestManager, width, height));
     }
 
     @NonNull
-    public LoadTarget<TranscodeType> override() {
+    public LoadTarget<TranscodeType> preload() {
         // Integer.MIN_VALUE for both sides is handed to PreloadingTarget unchanged.
-        return override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @NonNull
@@ -191,7 +191,7 @@ public class RequestBuilder<TranscodeType> extends BaseOptions<RequestBuilder<Tr
     public RequestBuilder<TranscodeType> clone() {
         // super.clone is shallow, so the transition, the listener list and the nested builders are
         // copied to keep later changes off the original.
-        RequestBuilder<TranscodeType> result = (RequestBuilder<TranscodeType>) super.clone();
+        RequestBuilder<TranscodeType> result = super.clone();
         result.transitionOptions = result.transitionOptions.clone();
         if (result.requestListeners != null) {
             result.requestListeners = new ArrayList<>(result.requestListeners);
@@ -213,7 +213,7 @@ public class RequestBuilder<TranscodeType> extends BaseOptions<RequestBuilder<Tr
 
     @CheckResult
     @NonNull
-    public RequestBuilder<TranscodeType> load2(@Nullable String string) {
+    public RequestBuilder<TranscodeType> load(@Nullable String string) {
         return loadGeneric(string);
     }
 
@@ -257,7 +257,7 @@ public class RequestBuilder<TranscodeType> extends BaseOptions<RequestBuilder<Tr
 
             // The thumbnail's own priority wins if set; otherwise it is one step above the parent,
             // e.g. a NORMAL parent gives a HIGH thumbnail.
-            Priority awayPriority = thumbnailBuilder.isPrioritySet()
+            Priority thumbPriority = thumbnailBuilder.isPrioritySet()
                     ? thumbnailBuilder.getPriority() : getNextPriority(priority);
 
             int thumbOverrideWidth = thumbnailBuilder.getOverrideWidth();
@@ -275,18 +275,17 @@ public class RequestBuilder<TranscodeType> extends BaseOptions<RequestBuilder<Tr
             // build is guarded.
             LoadRequest fullRequest = buildRequest(target, loadTarget, targetListener, requestOptions, thumbCoordinator, transitionOptions, priority, overrideWidth, overrideHeight, callbackExecutor);
             isThumbnailBuilding = true;
-            RequestBuilder<TranscodeType> builder = thumbnailBuilder;
             LoadRequest thumbRequest =
-                    builder.buildRequestRecursive(
+                    thumbnailBuilder.buildRequestRecursive(
                             target,
                             loadTarget,
                             targetListener,
                             thumbCoordinator,
                             thumbTransitionOptions,
-                            awayPriority,
+                            thumbPriority,
                             thumbOverrideWidth,
                             thumbOverrideHeight,
-                            builder,
+                            thumbnailBuilder,
                             callbackExecutor);
             isThumbnailBuilding = false;
             thumbCoordinator.setRequests(fullRequest, thumbRequest);
@@ -374,21 +373,20 @@ public class RequestBuilder<TranscodeType> extends BaseOptions<RequestBuilder<Tr
             errorOverrideHeight = requestOptions.getOverrideHeight();
         }
 
-        RequestBuilder<TranscodeType> dataImageRequestBuilder = errorBuilder;
         // The error request uses its own transition and priority and recurses, so it may have its
         // own thumbnail or error fallback.
-        LoadRequest errorRequest = dataImageRequestBuilder.buildRequestRecursive(target, loadTarget, targetListener, errorRequestCoordinator, dataImageRequestBuilder.transitionOptions, dataImageRequestBuilder.getPriority(), errorOverrideWidth, errorOverrideHeight, errorBuilder, callbackExecutor);
+        LoadRequest errorRequest = errorBuilder.buildRequestRecursive(target, loadTarget, targetListener, errorRequestCoordinator, errorBuilder.transitionOptions, errorBuilder.getPriority(), errorOverrideWidth, errorOverrideHeight, errorBuilder, callbackExecutor);
         errorRequestCoordinator.setRequests(mainRequest, errorRequest);
         return errorRequestCoordinator;
     }
 
     @NonNull
-    public <Y extends LoadTarget<TranscodeType>> Y into3(@NonNull Y target) {
-        return into2(target, null, MainExecutors.mainThreadExecutor());
+    public <Y extends LoadTarget<TranscodeType>> Y into(@NonNull Y target) {
+        return into(target, null, MainExecutors.mainThreadExecutor());
     }
 
     @NonNull
-    public <Y extends LoadTarget<TranscodeType>> Y into2(@NonNull Y target, @Nullable LoadListener<TranscodeType> targetListener, Executor callbackExecutor) {
+    public <Y extends LoadTarget<TranscodeType>> Y into(@NonNull Y target, @Nullable LoadListener<TranscodeType> targetListener, Executor callbackExecutor) {
         return intoTarget(target, targetListener, this, callbackExecutor);
     }
 

@@ -76,7 +76,7 @@ public class RequestBuilderTest {
         try (InputStream in = context.getResources().openRawResource(R.drawable.repair_keep)) {
             Files.copy(in, file.toPath());
         }
-        builder().load2(file.getPath()).intoImageView(view);
+        builder().load(file.getPath()).intoImageView(view);
         idle();
         assertEquals(2, shown.size());
         assertSame(outcomes.get(1), view.getDrawable());
@@ -124,7 +124,7 @@ public class RequestBuilderTest {
         assertSame(first, view.getTag());
         assertEquals(2, shown.size());
 
-        LoadTarget<Drawable> preload = builder.override(10, 10);
+        LoadTarget<Drawable> preload = builder.preload(10, 10);
         assertNotNull(preload.getRequest());
         idle();
         assertNull(preload.getRequest());
@@ -135,7 +135,7 @@ public class RequestBuilderTest {
     public void misuseIsRefused() {
         RequestBuilder<Drawable> builder = builder().loadResource(R.drawable.repair_call);
         builder.thumbnailBuilder = builder;
-        assertThrows(IllegalStateException.class, builder::override);
+        assertThrows(IllegalStateException.class, builder::preload);
         assertThrows(IllegalArgumentException.class, () -> builder().sizeMultiplier(1.5f));
         assertThrows(IllegalArgumentException.class, () -> builder().intoImageView(view));
     }
