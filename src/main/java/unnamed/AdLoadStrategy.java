@@ -10,7 +10,7 @@ import java.util.List;
 public interface AdLoadStrategy {
     void loadAds(ResultCallback<List<AdCandidate>> callback);
 
-    void setLogTags(String tag, String tag2);
+    void setLogTags(String adSpaceId, String logTag);
 
     void setPositionConfig(PositionConfigBean positionConfig);
 }

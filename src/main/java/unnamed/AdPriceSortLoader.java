@@ -23,8 +23,8 @@ public class AdPriceSortLoader implements AdLoadStrategy {
     public AdRequestConfig requestConfig;
     public AdLoaderListener listener;
 
-    public AdPriceSortLoader(AdRequestConfig requestConfig, PositionConfigBean positionConfig, AdLoaderListener listener, boolean f) {
-        flagBidding = f;
+    public AdPriceSortLoader(AdRequestConfig requestConfig, PositionConfigBean positionConfig, AdLoaderListener listener, boolean bidding) {
+        flagBidding = bidding;
         this.positionConfig = positionConfig;
         this.requestConfig = requestConfig;
         this.listener = listener;
@@ -158,15 +158,15 @@ public class AdPriceSortLoader implements AdLoadStrategy {
 
 
         List<AdCandidate> mutableList = new ArrayList<>();
-        PlatformRegistry.Entry platformRegistry = AdManager.getInstance().findEntry(requestConfig.getSourceKey());
+        PlatformRegistry.Entry platformEntry = AdManager.getInstance().findEntry(requestConfig.getSourceKey());
         LoadTracker tracker = FeatureFlags.isTrackingEnabled() ? new LoadTracker() : null;
         LoadReporter reporter = new LoadReporter(requestConfig.getReportContext());
         AdLoaderFactory.Params params = buildRequestParams();
-        boolean f = false;
+        boolean showWarning = false;
         for (int i = 0; i < items.size(); i++) {
             AdCandidate adCandidate = items.get(i);
-            AdLoaderFactory.Result result = createLoader(adCandidate.configItem, platformRegistry, params, tracker);
-            f |= result.showWarning;
+            AdLoaderFactory.Result result = createLoader(adCandidate.configItem, platformEntry, params, tracker);
+            showWarning |= result.showWarning;
             if (null == result.loader) {
                 continue;
             }
@@ -178,7 +178,7 @@ public class AdPriceSortLoader implements AdLoadStrategy {
             requestConfig.addLoader(adLoader);
 
         }
-        if (f) {
+        if (showWarning) {
             EventLogger.show(FeatureFlags.getContext(), ThirdPartyAdAgent.decode(""));
         }
 
@@ -223,20 +223,20 @@ public class AdPriceSortLoader implements AdLoadStrategy {
     }
 
     public AdLoaderFactory.Result createLoader(PositionConfigBean.PositionConfigItem positionConfigItem,
-                                               PlatformRegistry.Entry platformRegistry,
+                                               PlatformRegistry.Entry platformEntry,
                                                AdLoaderFactory.Params params, @Nullable RequestTracker tracker) {
         long startTime = System.currentTimeMillis();
-        AdLoaderFactory.Result creator = AdLoaderFactory.create(params, positionConfigItem, platformRegistry, tracker);
-        if (null == creator.loader) {
-            if (!TextUtils.isEmpty(creator.errorMessage)) {
-                String sb = (logTag) + creator.errorMessage;
+        AdLoaderFactory.Result result = AdLoaderFactory.create(params, positionConfigItem, platformEntry, tracker);
+        if (null == result.loader) {
+            if (!TextUtils.isEmpty(result.errorMessage)) {
+                String sb = (logTag) + result.errorMessage;
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1732089707238L) {
             System.out.println(elapsed + ThirdPartyAdAgent.decode(""));
         }
-        return creator;
+        return result;
     }
 
     public void bindLoader(AdCandidate item, AdLoader adLoader) {
@@ -261,10 +261,10 @@ public class AdPriceSortLoader implements AdLoadStrategy {
 
 
     @Override
-    public void setLogTags(String tag, String tag2) {
+    public void setLogTags(String adSpaceId, String logTag) {
         long startTime = System.currentTimeMillis();
-        this.logTag = tag2;
-        this.adSpaceId = tag;
+        this.logTag = logTag;
+        this.adSpaceId = adSpaceId;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1732089707238L) {
             System.out.println(elapsed + ThirdPartyAdAgent.decode(""));
