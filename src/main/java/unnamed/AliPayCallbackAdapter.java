@@ -3,11 +3,11 @@ package unnamed;
 import com.xiang.yun.common.base.services.function.FunctionInnerBuy;
 
 public class AliPayCallbackAdapter implements AliPayCallback {
-    public final PayResponseListener outer;
+    public final PayResponseListener listener;
     public final String orderId;
 
     public AliPayCallbackAdapter(PayResponseListener listener, String orderId) {
-        this.outer = listener;
+        this.listener = listener;
         this.orderId = orderId;
     }
 
@@ -16,14 +16,14 @@ public class AliPayCallbackAdapter implements AliPayCallback {
         TrackingUtils.trackPaySuccess(orderId);
         FunctionInnerBuy.OrderResult orderResult = new FunctionInnerBuy.OrderResult();
         orderResult.setOrderId(orderId);
-        outer.successCallback.onSuccess(orderResult);
-        outer.service.trackPayEvent(orderId, outer.type, 200, "");
+        listener.successCallback.onSuccess(orderResult);
+        listener.service.trackPayEvent(orderId, listener.type, 200, "");
     }
 
     @Override
     public void onFailure(int errorCode, String message) {
         TrackingUtils.trackPayFailure(errorCode, message);
-        outer.errorCallback.onError(new ApiError(errorCode, message));
-        outer.service.trackPayEvent(orderId, outer.type, errorCode, message);
+        listener.errorCallback.onError(new ApiError(errorCode, message));
+        listener.service.trackPayEvent(orderId, listener.type, errorCode, message);
     }
 }

@@ -179,8 +179,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 if (array != null) {
                     successCallback.onSuccess(array);
                 } else {
-                    ApiError error = new ApiError(-1, StringDecoder.decode(""));
-                    errorCallback.onError(error);
+                    errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                 }
             }
         }, new Response.ErrorListener() {
@@ -199,8 +198,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 if (array != null) {
                     successCallback.onSuccess(array);
                 } else {
-                    ApiError error = new ApiError(-1, StringDecoder.decode(""));
-                    errorCallback.onError(error);
+                    errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                 }
             }
         }, new Response.ErrorListener() {
@@ -220,8 +218,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 if (orderStatus != null) {
                     successCallback.onSuccess(orderStatus);
                 } else {
-                    ApiError error = new ApiError(-1, StringDecoder.decode(""));
-                    errorCallback.onError(error);
+                    errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                 }
             }
         }, new Response.ErrorListener() {
@@ -240,8 +237,7 @@ public class InnerBuyService implements FunctionInnerBuy {
     @Override
     public void subscribeCommodityByAlipay(OrderConfig orderConfig, final SuccessCallback<OrderResult> successCallback, final ErrorCallback errorCallback) {
         if (!PermissionUtils.hasPermission(application, StringDecoder.decode(""))) {
-            ApiError error = new ApiError(-1, StringDecoder.decode(""));
-            errorCallback.onError(error);
+            errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
             return;
         }
         orderApi.requestSubscribe(userId,
@@ -250,8 +246,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         if (jsonObject == null) {
-                            ApiError error = new ApiError(-1, StringDecoder.decode(""));
-                            errorCallback.onError(error);
+                            errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                             return;
                         }
                         String outerOrderId = jsonObject.optString(StringDecoder.decode(""));
@@ -266,8 +261,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                             successCallback.onSuccess(orderResult);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ApiError error = new ApiError(-1, StringDecoder.decode(""));
-                            errorCallback.onError(error);
+                            errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
                         }
                     }
                 },
@@ -291,8 +285,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         if (type != 0 &&
                 type != 1 &&
                 type != 2) {
-            ApiError error = new ApiError(-1, StringDecoder.decode(""));
-            errorCallback.onError(error);
+            errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
             return;
         }
         // Type 0 falls back to type 1
@@ -312,17 +305,17 @@ public class InnerBuyService implements FunctionInnerBuy {
                 });
     }
 
-    public final void trackPayEvent(String orderId, int type, int errcode, String errmsg) {
-        JSONObject eparam = new JSONObject();
+    public final void trackPayEvent(String orderId, int type, int errorCode, String errorMessage) {
+        JSONObject eventParams = new JSONObject();
         try {
-            eparam.put(StringDecoder.decode(""), orderId);
-            eparam.put(StringDecoder.decode(""), type);
-            eparam.put(StringDecoder.decode(""), errcode);
-            eparam.put(StringDecoder.decode(""), errmsg);
+            eventParams.put(StringDecoder.decode(""), orderId);
+            eventParams.put(StringDecoder.decode(""), type);
+            eventParams.put(StringDecoder.decode(""), errorCode);
+            eventParams.put(StringDecoder.decode(""), errorMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.get(IModuleSceneAdService.class).trackEvent(StringDecoder.decode(""), eparam);
+        ServiceLocator.get(IModuleSceneAdService.class).trackEvent(StringDecoder.decode(""), eventParams);
     }
 
     public final void clearCache() {

@@ -28,8 +28,7 @@ public class PayResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject jsonObject) {
         if (jsonObject == null) {
-            ApiError error = new ApiError(-1, StringDecoder.decode(""));
-            errorCallback.onError(error);
+            errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
             return;
         }
         String orderId = jsonObject.optString(StringDecoder.decode(""));
@@ -44,8 +43,7 @@ public class PayResponseListener implements Response.Listener<JSONObject> {
                 ServiceLocator.get(IWeChatService.class).pay(service.application, innerOrderId, new WeChatPayCallbackAdapter(this, orderId));
             }
         } catch (Exception e) {
-            ApiError error = new ApiError(-1, StringDecoder.decode(""));
-            errorCallback.onError(error);
+            errorCallback.onError(new ApiError(-1, StringDecoder.decode("")));
         }
     }
 

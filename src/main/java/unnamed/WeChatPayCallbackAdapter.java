@@ -4,11 +4,11 @@ import com.xiang.yun.common.base.services.function.FunctionInnerBuy;
 
 public class WeChatPayCallbackAdapter implements WeChatPayCallback {
 
-    public final PayResponseListener outer;
+    public final PayResponseListener listener;
     public final String orderId;
 
-    public WeChatPayCallbackAdapter(PayResponseListener outer, String orderId) {
-        this.outer = outer;
+    public WeChatPayCallbackAdapter(PayResponseListener listener, String orderId) {
+        this.listener = listener;
         this.orderId = orderId;
     }
 
@@ -17,14 +17,14 @@ public class WeChatPayCallbackAdapter implements WeChatPayCallback {
         TrackingUtils.trackPaySuccess(orderId);
         FunctionInnerBuy.OrderResult orderResult = new FunctionInnerBuy.OrderResult();
         orderResult.setOrderId(orderId);
-        outer.successCallback.onSuccess(orderResult);
-        outer.service.trackPayEvent(orderId, outer.type, 200, "");
+        listener.successCallback.onSuccess(orderResult);
+        listener.service.trackPayEvent(orderId, listener.type, 200, "");
     }
 
     @Override
-    public void onFailure(int errCode, String message) {
-        TrackingUtils.trackPayFailure(errCode, message);
-        outer.errorCallback.onError(new ApiError(errCode, message));
-        outer.service.trackPayEvent(orderId, outer.type, errCode, message);
+    public void onFailure(int errorCode, String message) {
+        TrackingUtils.trackPayFailure(errorCode, message);
+        listener.errorCallback.onError(new ApiError(errorCode, message));
+        listener.service.trackPayEvent(orderId, listener.type, errorCode, message);
     }
 }
