@@ -12,15 +12,15 @@ public final class MemberScopeKt {
     @Nullable
     public static final Set<SymbolName> unionOfNames(@NotNull Iterable<? extends MemberScope> iterable) {
         NullChecks.checkParameterNotNull(iterable, "<this>");
-        HashSet hashSet = new HashSet<SymbolName>();
+        HashSet<SymbolName> result = new HashSet<>();
         for (MemberScope memberScope : iterable) {
             Set<SymbolName> names = memberScope.getClassifierNames();
             if (names == null) {
-                hashSet = null;
+                result = null;
                 break;
             }
-            CollectionUtils.addAll(hashSet, names);
+            CollectionUtils.addAll(result, names);
         }
-        return hashSet;
+        return result;
     }
 }
